@@ -89,10 +89,10 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		
 		Intent i = new Intent();
 		setResult(1, i);
+		// The result is sent when the activity finishes, so it is set before super finishes it.
+		super.onBackPressed();
 		finish();
 	}
 }

@@ -15,6 +15,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageButton;
@@ -120,6 +121,8 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 		btn_clear.setOnClickListener(new Clear());
 		ImageButton back = (ImageButton) findViewById(R.id.btn_bck);
 		back.setOnClickListener(new Back());
+		findViewById(R.id.btn_gallery).setOnClickListener(new Gallery());
+		findViewById(R.id.btn_camera).setOnClickListener(new Camera());
 		setSelected(R.id.lay_drowpath);
 
 	}
@@ -209,6 +212,26 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 		public void onClick(View v) {
 			onBackPressed();
 
+		}
+	}
+
+	class Gallery implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.setType("image/*");
+			startActivityForResult(intent, SELECT_PICTURE_FROM_GALLERY);
+		}
+	}
+
+	class Camera implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			photoFile = new File(getExternalCacheDir(),
+					System.currentTimeMillis() + ".jpg");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+			startActivityForResult(intent, SELECT_PICTURE_FROM_CAMERA);
 		}
 	}
 
