@@ -17,8 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Home screen: a grid of the saved works, newest first as Jacb_Brwn_DisplayImage pages them, and a
- * button that picks a photo for a new work.
+ * Home screen: a grid of the saved works in the order that Jacb_Brwn_DisplayImage pages them, and
+ * a button that picks a photo for a new work.
  */
 public class Jacb_Brwn_Mywork extends Activity {
 
