@@ -79,6 +79,11 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 			e.printStackTrace();
 		}
 		bitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// The bitmap is handed over through the static holder, not the Intent, and is stored
 		// before RESULT_OK is set.
 		Jacb_Brwn_AppHelper.bgbitmap = bitmap;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class Jacb_Brwn_DisplayImage extends Activity {
 
-	Bitmap[] bitmaps;
+	Bitmap[] bitmaps = new Bitmap[0];
 
 	ViewPager pager;
 	ImageButton btnback1;
@@ -52,9 +52,9 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 
 		imageDir = new File(Environment.getExternalStorageDirectory(),
 				getResources().getString(R.string.app_name));
-		if (imageDir.exists()) {
+		fileNames = imageDir.list();
+		if (fileNames != null) {
 
-			fileNames = imageDir.list();
 			photoCount = fileNames.length;
 			bitmaps = new Bitmap[fileNames.length];
 			if (fileNames.length > 0) {

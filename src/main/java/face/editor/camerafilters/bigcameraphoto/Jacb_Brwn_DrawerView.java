@@ -96,6 +96,7 @@ public class Jacb_Brwn_DrawerView extends View {
 					pre_arY.get(pre_arY.size() - 1).floatValue(), paint);
 
 			cropPath = new Path();
+			cropPath.moveTo(pre_arX.get(0).floatValue(), pre_arY.get(0).floatValue());
 			for (int i = 0; i < pre_arX.size(); i++) {
 				cropPath.lineTo(pre_arX.get(i).floatValue(), pre_arY.get(i)
 						.floatValue());
@@ -281,6 +282,10 @@ public class Jacb_Brwn_DrawerView extends View {
 		ln = false;
 		blShader = false;
 		cropClick = false;
+		pre_arX.clear();
+		pre_arY.clear();
+		path.reset();
+		pre_path.reset();
 		bitmap = Bitmap.createBitmap(screenW, screenH - dpToPx(con, 110),
 				Bitmap.Config.ARGB_8888);
 		return true;

@@ -18,6 +18,7 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +53,8 @@ public class Jacb_Brwn_MyworkTest {
 		assertTrue(home instanceof Jacb_Brwn_Mywork);
 		assertTrue(home.findViewById(R.id.btnnew).isShown());
 		assertEquals(0, grid(home).getCount());
+		assertEquals(0, Robolectric.setupActivity(Jacb_Brwn_DisplayImage.class).pageradapter
+				.getCount());
 
 		works.mkdirs();
 		assertEquals(0, grid(AppStart.launch()).getCount());
