@@ -36,12 +36,12 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jacb_brwn_activity_background);
 		
-		AdView banAdView=(AdView)findViewById(R.id.adView);
+		AdView banAdView=findViewById(R.id.adView);
 		AdRequest adRequest1=new AdRequest.Builder().build();
 		banAdView.loadAd(adRequest1);
 		
-		back = (ImageButton) findViewById(R.id.btnback);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		back = findViewById(R.id.btnback);
+		recyclerView = findViewById(R.id.recycler);
 
 		
 		back.setOnClickListener(new View.OnClickListener() {

@@ -85,17 +85,17 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jacb_brwn_activity_creategif);
 
-		ImageButton crop = (ImageButton) findViewById(R.id.img_crop);
+		ImageButton crop = findViewById(R.id.img_crop);
 		crop.setOnClickListener(new Crop());
 
-		myDrawView = (Jacb_Brwn_DrawerView) findViewById(R.id.draw);
+		myDrawView = findViewById(R.id.draw);
 		myDrawView.setVisibility(View.GONE);
 
 		DisplayMetrics dimension = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dimension);
 		screenWidth = dimension.widthPixels;
 		screenHeight = dimension.heightPixels;
-		mImg = (ImageView) findViewById(R.id.cp_img);
+		mImg = findViewById(R.id.cp_img);
 
 		Uri u = getIntent().getData();
 		// The screen size read just above is passed to getBitmapFromUri, so the metrics must be
@@ -108,18 +108,18 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 
-		headertext = (TextView) findViewById(R.id.headertext);
+		headertext = findViewById(R.id.headertext);
 
-		lay_drowpath = (ImageView) findViewById(R.id.lay_drowpath);
+		lay_drowpath = findViewById(R.id.lay_drowpath);
 
-		lay_drowpath = (ImageView) findViewById(R.id.lay_drowpath);
+		lay_drowpath = findViewById(R.id.lay_drowpath);
 
 		layArr[0] = findViewById(R.id.lay_drowpath);
 
 		lay_drowpath.setOnClickListener(new Lay_Drowpath());
 
 		btn_clear.setOnClickListener(new Clear());
-		ImageButton back = (ImageButton) findViewById(R.id.btn_bck);
+		ImageButton back = findViewById(R.id.btn_bck);
 		back.setOnClickListener(new Back());
 		findViewById(R.id.btn_gallery).setOnClickListener(new Gallery());
 		findViewById(R.id.btn_camera).setOnClickListener(new Camera());
@@ -139,8 +139,8 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 
 	private void init() {
 
-		editor = (this.getSharedPreferences("MY_PREFS_NAME",
-				Context.MODE_PRIVATE)).edit();
+		editor = this.getSharedPreferences("MY_PREFS_NAME",
+				Context.MODE_PRIVATE).edit();
 		prefs = this.getSharedPreferences("MY_PREFS_NAME",
 				Context.MODE_PRIVATE);
 		// On first run "1" is stored under tempValue; later runs read the stored value.
@@ -153,12 +153,12 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 			tempValue = prefs.getString("tempValue", "No name defined");
 		}
 
-		btn_clear = (ImageView) findViewById(R.id.btn_clear);
-		lout_template = (RelativeLayout) findViewById(R.id.lout_template);
-		imag_layout = (RelativeLayout) findViewById(R.id.imag_layout);
-		img_setbackImg = (ImageView) findViewById(R.id.img_setbackImg);
-		screen = (RelativeLayout) findViewById(R.id.screen);
-		lay_hide = (RelativeLayout) findViewById(R.id.lay_hide);
+		btn_clear = findViewById(R.id.btn_clear);
+		lout_template = findViewById(R.id.lout_template);
+		imag_layout = findViewById(R.id.imag_layout);
+		img_setbackImg = findViewById(R.id.img_setbackImg);
+		screen = findViewById(R.id.screen);
+		lay_hide = findViewById(R.id.lay_hide);
 		// Posted so the capture runs after layout, when lay_hide has a size to draw.
 		myDrawView.post(new DrawView());
 	}
@@ -352,7 +352,7 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 	public static int dpToPx(Context c, int dp) {
 		c.getResources();
 		float density = Resources.getSystem().getDisplayMetrics().density;
-		return (int) (density * (float) dp);
+		return (int) (density * dp);
 	}
 
 	@Override

@@ -42,12 +42,12 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jacb_brwn_activity_displayimage);
 		
-		AdView banAdView=(AdView)findViewById(R.id.adView);
+		AdView banAdView=findViewById(R.id.adView);
 		AdRequest adRequest1=new AdRequest.Builder().build();
 		banAdView.loadAd(adRequest1);
 		
-		btnback1 = (ImageButton) findViewById(R.id.btnback);
-		pager = (ViewPager) findViewById(R.id.pager);
+		btnback1 = findViewById(R.id.btnback);
+		pager = findViewById(R.id.pager);
 		pos = getIntent().getIntExtra("pos", 0);
 
 		imageDir = new File(Environment.getExternalStorageDirectory(),

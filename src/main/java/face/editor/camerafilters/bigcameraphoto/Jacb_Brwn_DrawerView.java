@@ -90,19 +90,17 @@ public class Jacb_Brwn_DrawerView extends View {
 		// After release, draws the segment from the last point back to the first and builds
 		// cropPath through every recorded point.
 		if (ln) {
-			canvas.drawLine(pre_arX.get(0).floatValue(),
-					pre_arY.get(0).floatValue(),
-					pre_arX.get(pre_arX.size() - 1).floatValue(),
-					pre_arY.get(pre_arY.size() - 1).floatValue(), paint);
+			canvas.drawLine(pre_arX.get(0),
+					pre_arY.get(0),
+					pre_arX.get(pre_arX.size() - 1),
+					pre_arY.get(pre_arY.size() - 1), paint);
 
 			cropPath = new Path();
-			cropPath.moveTo(pre_arX.get(0).floatValue(), pre_arY.get(0).floatValue());
+			cropPath.moveTo(pre_arX.get(0), pre_arY.get(0));
 			for (int i = 0; i < pre_arX.size(); i++) {
-				cropPath.lineTo(pre_arX.get(i).floatValue(), pre_arY.get(i)
-						.floatValue());
+				cropPath.lineTo(pre_arX.get(i), pre_arY.get(i));
 			}
-			cropPath.lineTo(pre_arX.get(0).floatValue(), pre_arY.get(0)
-					.floatValue());
+			cropPath.lineTo(pre_arX.get(0), pre_arY.get(0));
 			cropClick = true;
 		}
 
@@ -267,7 +265,7 @@ public class Jacb_Brwn_DrawerView extends View {
 
 	public static int dpToPx(Context context, int dp) {
 		context.getResources();
-		return (int) (Resources.getSystem().getDisplayMetrics().density * (float) dp);
+		return (int) (Resources.getSystem().getDisplayMetrics().density * dp);
 	}
 
 	/**

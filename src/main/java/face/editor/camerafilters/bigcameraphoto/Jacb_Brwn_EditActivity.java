@@ -30,12 +30,12 @@ public class Jacb_Brwn_EditActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jacb_brwn_activity_edit);
 
-		img_bg = (ImageView) findViewById(R.id.img_bg);
-		img_cut = (ImageView) findViewById(R.id.img_cut);
-		lay_save = (RelativeLayout) findViewById(R.id.lay_save);
+		img_bg = findViewById(R.id.img_bg);
+		img_cut = findViewById(R.id.img_cut);
+		lay_save = findViewById(R.id.lay_save);
 		img_cut.setImageBitmap(Jacb_Brwn_CreateGifActivity.btmAsync);
 
-		ImageButton bg = (ImageButton) findViewById(R.id.btnbg);
+		ImageButton bg = findViewById(R.id.btnbg);
 		bg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -45,7 +45,7 @@ public class Jacb_Brwn_EditActivity extends Activity {
 			}
 		});
 
-		ImageButton save = (ImageButton) findViewById(R.id.btnsave);
+		ImageButton save = findViewById(R.id.btnsave);
 		save.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -33,8 +33,8 @@ public class Jacb_Brwn_Mywork extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jacb_brwn_activity_mywork);
 
-		grid = (GridView) findViewById(R.id.grid);
-		btnnew = (ImageButton) findViewById(R.id.btnnew);
+		grid = findViewById(R.id.grid);
+		btnnew = findViewById(R.id.btnnew);
 
 		File imageDir = new File(Environment.getExternalStorageDirectory(),
 				getResources().getString(R.string.app_name));

@@ -61,7 +61,7 @@ public class Jacb_Brwn_CreateGifActivityTest {
 	@Before
 	public void open() throws Exception {
 		screen = cropScreen(photo(folder.newFile("photo.png"), 640, 480, RED, BLUE));
-		drawer = (Jacb_Brwn_DrawerView) screen.findViewById(R.id.draw);
+		drawer = screen.findViewById(R.id.draw);
 		screen.findViewById(R.id.lay_drowpath).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -121,7 +121,7 @@ public class Jacb_Brwn_CreateGifActivityTest {
 	}
 
 	Bitmap shown() {
-		ImageView image = (ImageView) screen.findViewById(R.id.cp_img);
+		ImageView image = screen.findViewById(R.id.cp_img);
 		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
@@ -219,7 +219,7 @@ public class Jacb_Brwn_CreateGifActivityTest {
 		trace(drawer, 20, 80, 140, 80, 140, 250, 20, 250);
 		screen.findViewById(R.id.img_crop).performClick();
 		edit = next(screen);
-		background = (ImageView) edit.findViewById(R.id.img_bg);
+		background = edit.findViewById(R.id.img_bg);
 		edit.findViewById(R.id.btnbg).performClick();
 		picker = next(edit);
 	}
@@ -236,7 +236,7 @@ public class Jacb_Brwn_CreateGifActivityTest {
 	@Test
 	public void pickedBackgroundIsShownAndSavedUnderTheCutOut() throws Exception {
 		openPicker();
-		RecyclerView grid = (RecyclerView) picker.findViewById(R.id.recycler);
+		RecyclerView grid = picker.findViewById(R.id.recycler);
 		assertEquals(3, grid.getAdapter().getItemCount());
 		grid.findViewHolderForAdapterPosition(1).itemView.performClick();
 		assertEquals(BG2, Jacb_Brwn_AppHelper.bgbitmap.getPixel(0, 0));

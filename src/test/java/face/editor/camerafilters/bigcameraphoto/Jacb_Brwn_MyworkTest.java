@@ -32,7 +32,7 @@ public class Jacb_Brwn_MyworkTest {
 	File works = new File(Environment.getExternalStorageDirectory(), "FaceCut");
 
 	static GridView grid(Activity home) {
-		return (GridView) home.findViewById(R.id.grid);
+		return home.findViewById(R.id.grid);
 	}
 
 	/** Red 0.png and blue 1.png; opens the pager from home by a tap on item 1. */
