@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -105,12 +104,8 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 		// init binds btn_clear and the layouts used below, so it must run before the listeners are
 		// attached.
 		init();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inScaled = false;
 
 		headertext = findViewById(R.id.headertext);
-
-		lay_drowpath = findViewById(R.id.lay_drowpath);
 
 		lay_drowpath = findViewById(R.id.lay_drowpath);
 
@@ -261,7 +256,7 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 			myDrawView.pre_arY.clear();
 			myDrawView.pre_path.reset();
 			myDrawView.path.reset();
-			myDrawView.setFlag(Jacb_Brwn_CreateGifActivity.this);
+			myDrawView.setFlag(this);
 			myDrawView.invalidate();
 		}
 	}
@@ -350,7 +345,6 @@ public class Jacb_Brwn_CreateGifActivity extends Activity implements
 	 * Uses system density and truncates, e.g. 110 dp at density 2.0 gives 220 px.
 	 */
 	public static int dpToPx(Context c, int dp) {
-		c.getResources();
 		float density = Resources.getSystem().getDisplayMetrics().density;
 		return (int) (density * dp);
 	}

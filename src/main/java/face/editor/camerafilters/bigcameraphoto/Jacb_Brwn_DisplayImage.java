@@ -107,7 +107,7 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		Intent intent = new Intent(Jacb_Brwn_DisplayImage.this,
+		Intent intent = new Intent(this,
 				Jacb_Brwn_Mywork.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -264,7 +264,6 @@ public class Jacb_Brwn_DrawerView extends View {
 	}
 
 	public static int dpToPx(Context context, int dp) {
-		context.getResources();
 		return (int) (Resources.getSystem().getDisplayMetrics().density * dp);
 	}
 
