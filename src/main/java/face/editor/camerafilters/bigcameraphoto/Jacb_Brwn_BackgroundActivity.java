@@ -49,9 +49,9 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent();
-				// Result code 1 is distinct from RESULT_OK, which setBg uses when an image was
+				// RESULT_FIRST_USER is distinct from RESULT_OK, which setBg uses when an image was
 				// picked.
-				setResult(1, i);
+				setResult(RESULT_FIRST_USER, i);
 				finish();
 			}
 		});
@@ -95,7 +95,7 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		Intent i = new Intent();
-		setResult(1, i);
+		setResult(RESULT_FIRST_USER, i);
 		// The result is sent when the activity finishes, so it is set before super finishes it.
 		super.onBackPressed();
 		finish();

@@ -59,7 +59,7 @@ public class Jacb_Brwn_EditActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// The picker answers 1 on back, which leaves the background as it was.
+		// The picker answers RESULT_FIRST_USER on back, which leaves the background as it was.
 		if (requestCode == SELECT_BACKGROUND && resultCode == RESULT_OK) {
 			img_bg.setImageBitmap(Jacb_Brwn_AppHelper.bgbitmap);
 		}

@@ -14,8 +14,6 @@ import java.io.FileOutputStream;
 /** Test photos, and the screens that the app starts. */
 class Helpers {
 
-	static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
-
 	/** Writes a PNG whose left half is one colour and right half another; returns its Uri. */
 	static Uri photo(File file, int width, int height, int left, int right)
 			throws Exception {

@@ -1,7 +1,7 @@
 package face.editor.camerafilters.bigcameraphoto;
 
-import static face.editor.camerafilters.bigcameraphoto.Helpers.BLUE;
-import static face.editor.camerafilters.bigcameraphoto.Helpers.RED;
+import static android.graphics.Color.BLUE;
+import static android.graphics.Color.RED;
 import static face.editor.camerafilters.bigcameraphoto.Helpers.next;
 import static face.editor.camerafilters.bigcameraphoto.Helpers.photo;
 import static org.junit.Assert.assertEquals;
@@ -264,13 +264,13 @@ public class Jacb_Brwn_CreateGifActivityTest {
 	public void pickerBackButtonAndKeyLeaveTheBackground() throws Exception {
 		openPicker();
 		picker.findViewById(R.id.btnback).performClick();
-		returnToEdit(1);
+		returnToEdit(Activity.RESULT_FIRST_USER);
 		assertNull(background.getDrawable());
 
 		edit.findViewById(R.id.btnbg).performClick();
 		picker = next(edit);
 		picker.onBackPressed();
-		returnToEdit(1);
+		returnToEdit(Activity.RESULT_FIRST_USER);
 		assertNull(background.getDrawable());
 	}
 }

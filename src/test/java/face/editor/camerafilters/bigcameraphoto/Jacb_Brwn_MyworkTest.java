@@ -1,7 +1,7 @@
 package face.editor.camerafilters.bigcameraphoto;
 
-import static face.editor.camerafilters.bigcameraphoto.Helpers.BLUE;
-import static face.editor.camerafilters.bigcameraphoto.Helpers.RED;
+import static android.graphics.Color.BLUE;
+import static android.graphics.Color.RED;
 import static face.editor.camerafilters.bigcameraphoto.Helpers.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
