@@ -37,8 +37,8 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 		setContentView(R.layout.jacb_brwn_activity_background);
 		
 		AdView banAdView=findViewById(R.id.adView);
-		AdRequest adRequest1=new AdRequest.Builder().build();
-		banAdView.loadAd(adRequest1);
+		AdRequest adRequest=new AdRequest.Builder().build();
+		banAdView.loadAd(adRequest);
 		
 		back = findViewById(R.id.btnback);
 		recyclerView = findViewById(R.id.recycler);
@@ -47,7 +47,7 @@ public class Jacb_Brwn_BackgroundActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				// RESULT_FIRST_USER is distinct from RESULT_OK, which setBg uses when an image was
 				// picked.

@@ -27,7 +27,7 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 	Bitmap[] bitmaps = new Bitmap[0];
 
 	ViewPager pager;
-	ImageButton btnback1;
+	ImageButton btnback;
 
 	String filePath;
 	File imageDir;
@@ -43,10 +43,10 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 		setContentView(R.layout.jacb_brwn_activity_displayimage);
 		
 		AdView banAdView=findViewById(R.id.adView);
-		AdRequest adRequest1=new AdRequest.Builder().build();
-		banAdView.loadAd(adRequest1);
+		AdRequest adRequest=new AdRequest.Builder().build();
+		banAdView.loadAd(adRequest);
 		
-		btnback1 = findViewById(R.id.btnback);
+		btnback = findViewById(R.id.btnback);
 		pager = findViewById(R.id.pager);
 		pos = getIntent().getIntExtra("pos", 0);
 
@@ -86,10 +86,10 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 		// pos is an index into that reversed order.
 		pager.setCurrentItem(pos);
 
-		btnback1.setOnClickListener(new View.OnClickListener() {
+		btnback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Restarts Jacb_Brwn_Mywork as a new task and closes every activity in this
 				// affinity; the back key does the same.

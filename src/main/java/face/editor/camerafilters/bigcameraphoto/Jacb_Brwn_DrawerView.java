@@ -110,14 +110,14 @@ public class Jacb_Brwn_DrawerView extends View {
 			canvas1.drawPath(path, paint);
 			canvas1.drawPath(pre_path, paint);
 
-			Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(),
+			Bitmap circle = BitmapFactory.decodeResource(getResources(),
 					R.drawable.circle);
-			Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(),
+			Bitmap circle1 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.circle1);
 
-			Bitmap resized = Jacb_Brwn_GifConstant.getResizedBitmap(bitmap2,
+			Bitmap resizedCircle = Jacb_Brwn_GifConstant.getResizedBitmap(circle,
 					screenW / 2, screenW / 2);
-			Bitmap resized2 = Jacb_Brwn_GifConstant.getResizedBitmap(bitmap3,
+			Bitmap resizedCircle1 = Jacb_Brwn_GifConstant.getResizedBitmap(circle1,
 					screenW / 2, screenW / 2);
 
 			mShader = new BitmapShader(Jacb_Brwn_CreateGifActivity.orignal_btm,
@@ -140,12 +140,12 @@ public class Jacb_Brwn_DrawerView extends View {
 						-(touchY - (screenW / 4)));
 				paint2.getShader().setLocalMatrix(matrix);
 				paint3.getShader().setLocalMatrix(matrix);
-				canvas.drawBitmap(resized, screenW - screenW / 2, 0, paint2);
+				canvas.drawBitmap(resizedCircle, screenW - screenW / 2, 0, paint2);
 				canvas.drawCircle(screenW - screenW / 4, screenW / 4,
 						screenW / 4, paint2);
 				canvas.drawCircle(screenW - screenW / 4, screenW / 4,
 						screenW / 4, paint3);
-				canvas.drawBitmap(resized2, screenW - screenW / 2, 0, paint2);
+				canvas.drawBitmap(resizedCircle1, screenW - screenW / 2, 0, paint2);
 			}
 
 			else {
@@ -156,10 +156,10 @@ public class Jacb_Brwn_DrawerView extends View {
 						-(touchY - (screenW / 4)));
 				paint2.getShader().setLocalMatrix(matrix);
 				paint3.getShader().setLocalMatrix(matrix);
-				canvas.drawBitmap(resized, 0, 0, paint2);
+				canvas.drawBitmap(resizedCircle, 0, 0, paint2);
 				canvas.drawCircle(screenW / 4, screenW / 4, screenW / 4, paint2);
 				canvas.drawCircle(screenW / 4, screenW / 4, screenW / 4, paint3);
-				canvas.drawBitmap(resized2, 0, 0, paint2);
+				canvas.drawBitmap(resizedCircle1, 0, 0, paint2);
 			}
 
 		}
