@@ -58,7 +58,6 @@ public class Jacb_Brwn_DisplayImage extends Activity {
 			photoCount = fileNames.length;
 			bitmaps = new Bitmap[fileNames.length];
 			if (fileNames.length > 0) {
-				// newest files first
 				for (index = fileNames.length - 1; index >= 0; --index) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 1;
